@@ -1,0 +1,33 @@
+package com.obmedex.mosquito.client.dto;
+
+import java.util.UUID;
+
+public class ProjectResponse {
+
+    public UUID uuid;
+
+    public String name;
+
+    /**
+     * The flags stay false if the reply omits them, and uuid and name stay null.
+     */
+    public boolean current;
+
+    public boolean sandbox;
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isCurrent() {
+        return current;
+    }
+
+    public boolean isSandbox() {
+        return sandbox;
+    }
+}
