@@ -8,6 +8,7 @@ import feign.codec.ErrorDecoder;
 import lombok.SneakyThrows;
 
 import org.springframework.http.HttpStatus;
+import org.springframework.http.HttpStatusCode;
 
 /**
  * <p>Mosquito error decoder.</p>
@@ -23,9 +24,7 @@ public class ApiErrorDecoder implements ErrorDecoder {
 
         response.body();
 
-        // HttpStatus.valueOf throws IllegalArgumentException for a code with no matching constant,
-        // and that exception leaves decode in place of a MessengerException.
-        HttpStatus responseStatus = HttpStatus.valueOf(response.status());
+        HttpStatusCode responseStatus = HttpStatusCode.valueOf(response.status());
 
         if (responseStatus.equals(HttpStatus.BAD_REQUEST)) {
 
