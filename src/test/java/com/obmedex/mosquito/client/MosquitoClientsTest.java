@@ -88,12 +88,11 @@ class MosquitoClientsTest {
                 .setHeader("Content-Type", "application/json").setBody("{\"data\":" + data + "}"));
     }
 
-    static RecordedRequest taken(String path, String authorization, String json) throws Exception {
+    static void taken(String path, String authorization, String json) throws Exception {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST " + path, request.getMethod() + " " + request.getPath());
         assertEquals(authorization, request.getHeader("Authorization"));
         JSONAssert.assertEquals(json, request.getBody().readUtf8(), true);
-        return request;
     }
 
     @Test
