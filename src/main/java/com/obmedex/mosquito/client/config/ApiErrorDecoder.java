@@ -22,8 +22,6 @@ public class ApiErrorDecoder implements ErrorDecoder {
     @SneakyThrows
     public Exception decode(String methodKey, Response response) {
 
-        response.body();
-
         HttpStatusCode responseStatus = HttpStatusCode.valueOf(response.status());
 
         if (responseStatus.equals(HttpStatus.BAD_REQUEST)) {
