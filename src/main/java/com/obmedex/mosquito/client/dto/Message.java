@@ -17,7 +17,7 @@ public class Message {
      */
     public Status status = Status.ACTIVE;
 
-    public Message.Type type;
+    public Type type;
 
     public String mailFrom;
 
